@@ -172,14 +172,15 @@ public class AForm extends Canvas
 		}
 		catch(Exception e)
 		{
-			// A command the platform refuses is kept as a soft key instead. BACK, EXIT and CANCEL
-			// go to the right key and all others to the left, replacing any earlier one.
-			int ct=c.getCommandType();
-			if(ct == Command.BACK || ct == Command.EXIT || ct == Command.CANCEL)
-				rightCommand=c;
-			else
-				leftCommand=c;
 		}
+		// Kept as a soft key as well, since a full-screen canvas passes the soft keys to
+		// keyPressed. BACK, EXIT and CANCEL go to the right key and all others to the left,
+		// replacing any earlier one.
+		int ct=c.getCommandType();
+		if(ct == Command.BACK || ct == Command.EXIT || ct == Command.CANCEL)
+			rightCommand=c;
+		else
+			leftCommand=c;
 	}
 
 	public void setCommandListener(CommandListener c)
@@ -190,10 +191,9 @@ public class AForm extends Canvas
 		}
 		catch(Exception e)
 		{
-			// The listener is kept here only when the platform refuses it. keyPressed then calls
-			// it directly for the soft keys.
-			parent=c;
 		}
+		// Kept here as well; keyPressed calls it directly for the soft keys.
+		parent=c;
 	}
 
 public void setMessage(String msg)
