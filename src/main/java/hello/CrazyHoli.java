@@ -112,6 +112,7 @@ public class CrazyHoli extends MIDlet implements CommandListener {
                 } else if (param.soundoff) {
                     param.soundoff = false;
                 }
+                param.saveSettings();
                 // Index 3 is the sound entry when Resume is listed, 2 otherwise.
                 if (param.isResumable) {
                     mainmenu.setSelectedIndex(3, true);

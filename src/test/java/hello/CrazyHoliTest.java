@@ -10,7 +10,7 @@ import org.junit.runners.MethodSorters;
 
 import org.microemu.MIDletBridge;
 
-/** The start, the main menu's rules and exit, in that order. */
+/** The start, the main menu's rules, the sound setting and exit, in that order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CrazyHoliTest {
 
@@ -51,6 +51,18 @@ public class CrazyHoliTest {
         press(RIGHT_SOFT);
         press(RIGHT_SOFT);
         await(() -> midlet.APPSTATE == 1);
+    }
+
+    @Test
+    public void d_theSoundSettingIsStoredWhenToggled() throws Exception {
+        choose("Sound-On");
+        await(() -> menu()[2].equals("Sound-Off"));
+        assertTrue(stored().soundoff);
+        midlet.param.readParamsFromDB();
+        assertTrue(midlet.param.soundoff);
+        choose("Sound-Off");
+        await(() -> menu()[2].equals("Sound-On"));
+        assertFalse(stored().soundoff);
     }
 
     @Test
