@@ -664,12 +664,21 @@ int SCORE =0;
         }
     }
     /**
-     * Marks the game as resumable and unpaused, and runs the loop on a new thread. The replaced
-     * thread ends on its next check of t.
+     * Starts a new game: stage 0 set up afresh with score 0 and no stage clear left over from the
+     * last game. Marks it as resumable and unpaused, and runs the loop on a new thread. The
+     * replaced thread ends on its next check of t.
      */
     public void startGame(){ 
         param.isResumable = true;
         param.ispaused = false;
+        stage = 0;
+        setscoreZero();
+        stage_clear = false;
+        try{
+            init_parameters(stage);
+        }catch(IOException ex){
+            ex.printStackTrace();
+        }
         if (t == null) {
             t = new Thread(this);
             t.start();
