@@ -322,13 +322,14 @@ int SCORE =0;
                 if(game_over){
                     repaint();
                     try {
-                        // Keeps the game-over screen up for 2 seconds before handing control back
-                        // to the midlet. A game that has ended is marked as not resumable.
+                        // Keeps the game-over screen up for 2 seconds; then the saving branch below
+                        // stores the game, marked as not resumable, and hands control back to the
+                        // midlet.
                         Thread.sleep(2000);
                     } catch(Exception e) {}
                     game_over=false;
                     param.isResumable = false;
-                    midlet.resumeMidlet();
+                    saving = true; param.ispaused = true;
                     continue;
                 }
                 else if(congratulation){
@@ -337,7 +338,7 @@ int SCORE =0;
                     } catch(Exception e) {}
                     congratulation=false;  
                     param.isResumable = false;
-                    midlet.resumeMidlet();
+                    saving = true; param.ispaused = true;
                     continue;
                 }
                 else if(stage_clear || life_lost){
@@ -702,14 +703,13 @@ int SCORE =0;
     
     //Call to end game
     public void endGame(){
-        // Ending also blocks a later resume. The game thread then does the save, because saving is
-        // set.
+        // Ending also blocks a later resume. The game thread then stores the score and the game
+        // and rebuilds the menu, because saving is set.
         if(!param.ispaused){
             param.isResumable=false;
             saving=true;
             param.ispaused = true;
         }
-            midlet.resumeMidlet();
        
     }
     //Call to resume game
