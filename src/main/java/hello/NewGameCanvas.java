@@ -329,7 +329,7 @@ int SCORE =0;
                     } catch(Exception e) {}
                     game_over=false;
                     param.isResumable = false;
-                    saving = true; param.ispaused = true;
+                    endGame();
                     continue;
                 }
                 else if(congratulation){
@@ -338,7 +338,7 @@ int SCORE =0;
                     } catch(Exception e) {}
                     congratulation=false;  
                     param.isResumable = false;
-                    saving = true; param.ispaused = true;
+                    endGame();
                     continue;
                 }
                 else if(stage_clear || life_lost){
