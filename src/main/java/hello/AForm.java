@@ -199,8 +199,8 @@ public class AForm extends Canvas
 public void setMessage(String msg)
     {
         // standWidth is the wrap limit. For example, on a 240-pixel canvas with an "M" 9 pixels
-        // wide, lines wrap at 221 pixels.
-        int w,i,strWidth=0,standWidth=width-font.stringWidth("M")-10;
+        // wide, lines drawn from x 30 wrap at 191 pixels, so they end by x 221.
+        int w,i,strWidth=0,standWidth=width-30-font.stringWidth("M")-10;
         startLine=0;
 
         lineCount=0;

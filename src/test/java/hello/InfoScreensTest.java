@@ -58,7 +58,7 @@ public class InfoScreensTest {
     @Test
     public void linesWrapAtWordsWithinTheWidthAndBreakAtNewlines() {
         AForm form = new AForm("t", null);
-        int limit = form.width - form.font.stringWidth("M") - 10;
+        int limit = form.width - 30 - form.font.stringWidth("M") - 10;
         String longWord = "WWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWWW";
         String words = " Tinu throws water balloons from the roof at the people who walk in the street below";
         form.setMessage(longWord + words + "\nnext line");
