@@ -11,9 +11,10 @@ import javax.microedition.lcdui.game.Sprite;
  * sprite on the first call and returns the same one afterwards, so the canvas moves what the layer
  * manager draws.
  *
- * Every sheet is a square grid of frames (2x2, or 8x8 for the people), and no people sequence uses
- * a frame of the first column: the host's pixel-level collision finds frames right only on square
- * grids, and for a mirrored sprite it reads one pixel left of the frame.
+ * Every sheet is a square grid of frames (2x2, or 9x9 for the people), as the host's pixel-level
+ * collision finds frames right only on square grids. No people sequence uses a frame of the first
+ * or last column: the collision reads a walking person's pixels where it has stepped or turned
+ * since the overlap was found, up to about 21 px beside its frame.
  */
 public class GameDesign {
 
@@ -31,18 +32,18 @@ public class GameDesign {
     // Spray: frames 8x16 in /res/spray.png.
     public int[] sprayseq002 = {0, 1};
     public int[] sprayFinal = {2, 3};
-    // People: frames 32x48 in /res/people.png, one row of eight a person; person 4 walks with
+    // People: frames 32x48 in /res/people.png, one row of nine a person; person 4 walks with
     // person 2's frames, as the canvas sets them.
     public int[] people1Simple = {1, 2}, people_wet1 = {3}, people_wet2 = {4}, people_wet3 = {5},
             people1_Angry = {6}, People1_spray = {7};
-    public int[] people2Simple = {9, 10}, people2_wet1 = {11}, people2_wet2 = {12}, people2_wet3 = {13},
-            people2_Angry = {14}, People2_spray = {15};
-    public int[] people3simple = {17, 18}, people3_wet1 = {19}, people3_wet2 = {20}, people3_wet3 = {21},
-            people3_angry = {22}, people3_spray = {23};
-    public int[] people4_wet1 = {27}, people4_wet2 = {28}, people4_wet3 = {29},
-            people4_angry = {30}, people4_spray = {31};
-    public int[] people5_simple = {33, 34}, people5_wet1 = {35}, people5_wet2 = {36}, people5_wet3 = {37},
-            people5_angry = {38}, people5_spray = {39};
+    public int[] people2Simple = {10, 11}, people2_wet1 = {12}, people2_wet2 = {13}, people2_wet3 = {14},
+            people2_Angry = {15}, People2_spray = {16};
+    public int[] people3simple = {19, 20}, people3_wet1 = {21}, people3_wet2 = {22}, people3_wet3 = {23},
+            people3_angry = {24}, people3_spray = {25};
+    public int[] people4_wet1 = {30}, people4_wet2 = {31}, people4_wet3 = {32},
+            people4_angry = {33}, people4_spray = {34};
+    public int[] people5_simple = {37, 38}, people5_wet1 = {39}, people5_wet2 = {40}, people5_wet3 = {41},
+            people5_angry = {42}, people5_spray = {43};
     public int people1SimpleDelay = 200, people2SimpleDelay = 220, people3simpleDelay = 240,
             people4simpleDelay = 260, people5_simpleDelay = 280;
 
