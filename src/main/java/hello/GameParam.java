@@ -84,15 +84,15 @@ class GameParam {
     boolean dbFlag;
 
     /**
-     * When dbFlag is true the data is appended, so on an empty store the three inserts get record
-     * IDs 1, 2 and 3. Otherwise record i is overwritten in place.
+     * When dbFlag is true, record i is appended if the store does not hold it yet, so it gets record
+     * ID i even when only records 1 and 2 were stored. Otherwise record i is overwritten in place.
      */
     private void insertData(RecordStore rs, byte[] byteArray, int i) {
 
         try {
 
 
-            if (dbFlag) {
+            if (dbFlag && rs.getNumRecords() < i) {
                 rs.addRecord(byteArray, 0, byteArray.length);
             } else {
                 rs.setRecord(i, byteArray, 0, byteArray.length);
@@ -124,8 +124,8 @@ class GameParam {
             rs = RecordStore.openRecordStore("Kabaddi", true);
 
             int numRec = rs.getNumRecords();
-            // Fewer than three records means the layout is not complete yet, so records are
-            // appended.
+            // Fewer than three records means the layout is not complete yet, so the missing records
+            // are appended.
             if (numRec < 3) {
                 dbFlag = true;
             } else {

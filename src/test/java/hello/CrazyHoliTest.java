@@ -3,6 +3,8 @@ package hello;
 import static hello.Host.*;
 import static org.junit.Assert.*;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -63,6 +65,17 @@ public class CrazyHoliTest {
         choose("Sound-Off");
         await(() -> menu()[2].equals("Sound-On"));
         assertFalse(stored().soundoff);
+    }
+
+    @Test
+    public void e_aSettingStoredOnAnEmptyStoreLeavesRecord3ToTheGame() throws Exception {
+        RecordStore.deleteRecordStore("Kabaddi");
+        choose("Sound-On");
+        await(() -> menu()[2].equals("Sound-Off"));
+        midlet.param.maxscore = 70;
+        midlet.param.saveParamsToDB();
+        assertEquals(70, stored().maxscore);
+        assertTrue(stored().soundoff);
     }
 
     @Test
