@@ -32,15 +32,14 @@ public class GameDesign {
     // Spray: frames 8x16 in /res/spray.png.
     public int[] sprayseq002 = {0, 1};
     public int[] sprayFinal = {2, 3};
-    // People: frames 32x48 in /res/people.png, one row of nine a person; person 4 walks with
-    // person 2's frames, as the canvas sets them.
+    // People: frames 32x48 in /res/people.png, one row of nine a person.
     public int[] people1Simple = {1, 2}, people_wet1 = {3}, people_wet2 = {4}, people_wet3 = {5},
             people1_Angry = {6}, People1_spray = {7};
     public int[] people2Simple = {10, 11}, people2_wet1 = {12}, people2_wet2 = {13}, people2_wet3 = {14},
             people2_Angry = {15}, People2_spray = {16};
     public int[] people3simple = {19, 20}, people3_wet1 = {21}, people3_wet2 = {22}, people3_wet3 = {23},
             people3_angry = {24}, people3_spray = {25};
-    public int[] people4_wet1 = {30}, people4_wet2 = {31}, people4_wet3 = {32},
+    public int[] people4simple = {28, 29}, people4_wet1 = {30}, people4_wet2 = {31}, people4_wet3 = {32},
             people4_angry = {33}, people4_spray = {34};
     public int[] people5_simple = {37, 38}, people5_wet1 = {39}, people5_wet2 = {40}, people5_wet3 = {41},
             people5_angry = {42}, people5_spray = {43};
@@ -82,7 +81,7 @@ public class GameDesign {
     }
 
     public Sprite getPeople4() throws IOException {
-        return getPeople(3, people2Simple, 10);
+        return getPeople(3, people4simple, 10);
     }
 
     public Sprite getPeople5() throws IOException {

@@ -122,6 +122,13 @@ int SCORE =0;
         for(i=0;i<=2;i++){
             stcomp[i]=Image.createImage("/res/stages/st"+(i+1)+"comp.png");
         }
+        // The sprites of the last set-up are dropped, so their timer and movement threads end.
+        if(timer!=null) timer.cancel();
+        if(PeopleMoves1!=null) PeopleMoves1.stop();
+        if(PeopleMoves2!=null) PeopleMoves2.stop();
+        if(PeopleMoves3!=null) PeopleMoves3.stop();
+        if(PeopleMoves4!=null) PeopleMoves4.stop();
+        if(PeopleMoves5!=null) PeopleMoves5.stop();
         timer = new Timer();
         gamedesign = new GameDesign();
         lm = new LayerManager();
@@ -337,6 +344,7 @@ int SCORE =0;
                         Thread.sleep(1000);
                     } catch(Exception e) {}
                     congratulation=false;  
+                    stage_clear=false;
                     param.isResumable = false;
                     endGame();
                     continue;
@@ -388,7 +396,7 @@ int SCORE =0;
                             Baloon.setVisible(false);
                         }
                         // A thrown balloon falls 3 px per frame until it reaches y = 280, where it
-                        // shows its splat frames.
+                        // shows its splat frames and the throw ends.
                         if(throwbaloon && Baloon.getY()<280){                            
                             Tinu.setFrameSequence(gamedesign.tinu_throw_b);
                             Baloon.setVisible(true);
@@ -397,6 +405,7 @@ int SCORE =0;
                         if(Baloon.getY()>=280 && throwbaloon){
                             Baloon.setFrameSequence(gamedesign.baloon_splat);
                             try{Thread.sleep(70);}catch(Exception e){}
+                            throwbaloon=false;
                         }
                         if(stage>=0){
                             if(Baloon.collidesWith( People, true )){
@@ -559,9 +568,9 @@ int SCORE =0;
             try {
                 synchronized (this) {                    
                     // Parks this thread with no timeout after saving. Play resumes through
-                    // resumeGame starting a fresh thread; because t then refers to that thread,
-                    // this one leaves its outer loop if it is ever woken.
-                    this.wait();
+                    // resumeGame or startGame starting a fresh thread and waking this one; because
+                    // t then refers to that thread, this one leaves its outer loop.
+                    if (curThread == t) this.wait();
                 }
             } catch (Exception e) {
             }
@@ -642,7 +651,7 @@ int SCORE =0;
                     PeopleMoves4.ismove(false);
                 }
                 else if(CollideCount[3]==0){
-                    People4.setFrameSequence(gamedesign.people2Simple);
+                    People4.setFrameSequence(gamedesign.people4simple);
                 }
             break;
             case 5:
@@ -687,6 +696,9 @@ int SCORE =0;
             t = null;
             t = new Thread(this);
             t.start();
+            synchronized (this) {
+                notifyAll();
+            }
         }        
     }
     //Call to pause game status
@@ -724,6 +736,9 @@ int SCORE =0;
             t = null;
             t = new Thread(this);
             t.start();
+            synchronized (this) {
+                notifyAll();
+            }
         }
     }
     
@@ -804,6 +819,7 @@ int SCORE =0;
                 left_press=false;
                 break;
             case -2:
+            case 56:
                 hide_press=false;
                 break;
             case 49:
@@ -945,11 +961,11 @@ int SCORE =0;
                 t = t%10;
                 lvlimg=Image.createImage("/res/stages/"+t+".png");
                 g.drawImage(lvlimg,(posx+i), posy,Graphics.VCENTER|Graphics.HCENTER);
-                i= i-10;
-                lvlno = lvlno/10;
-                t = lvlno;
             }
         catch(IOException ex){ex.printStackTrace();}
+            i= i-10;
+            lvlno = lvlno/10;
+            t = lvlno;
         }
     }
 

@@ -82,6 +82,7 @@ public class GameEndTest {
         game.stage_clear = true;
         awaitMainMenu();
         assertNoResume();
+        assertFalse(game.stage_clear);
         assertEquals(50, stored().maxscore);
         assertNewGamePlaysFromTheFirstStage();
     }

@@ -13,7 +13,7 @@ import org.junit.Test;
 /** Play: throws, hits and the stages, sprays and hiding, pause and Resume. */
 public class NewGameCanvasTest {
 
-    static final int THROW = 53;
+    static final int THROW = 53, HIDE = 56;
 
     NewGameCanvas game;
 
@@ -52,6 +52,20 @@ public class NewGameCanvasTest {
         return ((int[]) get(game, "CollideCount"))[person];
     }
 
+    /** How many threads are moving people now. */
+    static int movingPeople() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SpriteRandomMovement.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
     @Test
     public void aThrowThatHitsAPersonScores10() throws Exception {
         assertEquals(0, game.SCORE);
@@ -59,6 +73,18 @@ public class NewGameCanvasTest {
         hit(sprite("People"));
         assertEquals(10, game.SCORE);
         assertEquals(1, hits(0));
+    }
+
+    @Test
+    public void aThrowThatLandsWithoutAHitEnds() throws Exception {
+        standStill(1);
+        standStill(2);
+        sprite("People").setPosition(0, 240);
+        sprite("People2").setPosition(200, 240);
+        press(THROW);
+        await(() -> sprite("Baloon").getY() >= 280, 5000);
+        await(() -> !game.throwbaloon, 1000);
+        assertEquals(0, game.SCORE);
     }
 
     @Test
@@ -81,6 +107,8 @@ public class NewGameCanvasTest {
         assertEquals(0, hits(0) + hits(1) + hits(2));
         assertEquals(3, game.life_left);
         assertSame(game, current());
+        // Only the new stage's three people are moved; the last set-ups' movement threads end.
+        await(() -> movingPeople() == 3, 2000);
     }
 
     @Test
@@ -101,11 +129,15 @@ public class NewGameCanvasTest {
         Thread.sleep(2500);
         assertEquals(10, game.energy_left);
         game.keyReleased(DOWN);
+        press(HIDE);
+        game.keyReleased(HIDE);
+        assertFalse(game.hide_press);
     }
 
     @Test
     public void pauseStoresTheGameAndResumeGoesOnWithIt() throws Exception {
         game.SCORE = 30;
+        Thread paused = game.t;
         press(RIGHT_SOFT);
         awaitMainMenu();
         assertEquals("Resume", menu()[0]);
@@ -115,6 +147,8 @@ public class NewGameCanvasTest {
         await(() -> current() == game && midlet.APPSTATE == 10);
         assertEquals(30, game.SCORE);
         assertEquals(0, game.stage);
+        // The paused game's thread ends once Resume has started the new one.
+        await(() -> !paused.isAlive(), 2000);
         Sprite tinu = sprite("Tinu");
         int x = tinu.getX();
         press(RIGHT);
