@@ -113,13 +113,13 @@ public class CrazyHoli extends MIDlet implements CommandListener {
                     param.soundoff = false;
                 }
                 param.saveSettings();
+                MakeMenu(1);
                 // Index 3 is the sound entry when Resume is listed, 2 otherwise.
-                if (param.isResumable) {
+                if (keepResumeOptionInMainMenu) {
                     mainmenu.setSelectedIndex(3, true);
                 } else {
                     mainmenu.setSelectedIndex(2, true);
                 }
-                MakeMenu(1);
                 break;
             //Help menu
             case 15:
@@ -359,7 +359,7 @@ public class CrazyHoli extends MIDlet implements CommandListener {
         DataInputStream is = new DataInputStream(getClass().getResourceAsStream(path));
 
         try {
-            is.read(fileArray, i, fileArray.length);
+            is.readFully(fileArray, i, fileArray.length);
             is.close();
         } catch (Exception e) {
         }
