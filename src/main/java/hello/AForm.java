@@ -63,7 +63,7 @@ public class AForm extends Canvas
 			if(backImg == null)
 			{
 				g.setColor(255,255,255);
-				g.fillRect(0,y,width,height);
+				g.fillRect(0,0,width,height);
 			}
 			else
 			{
@@ -126,7 +126,7 @@ public class AForm extends Canvas
                                     right=Image.createImage("/res/buttons/"+rightCommand.getLabel()+".png");
                                 }catch(Exception r){}
                                 if(right==null)
-				g.drawString(rightCommand.getLabel(),1,maxy+16,Graphics.BOTTOM|Graphics.LEFT);
+				g.drawString(rightCommand.getLabel(),getWidth()-1,maxy+16,Graphics.BOTTOM|Graphics.RIGHT);
                                 else
 				g.drawImage(right, getWidth()-right.getWidth(), getHeight()-right.getHeight(), anchor);
 			}

@@ -166,7 +166,7 @@ public class AMenu extends Canvas implements Runnable {
             if (count <= 0)//When there are no MenuItems to show
             {
                 // "No Data" appears only when a title is set and there are no items.
-                g.drawString("No Data", 1 + (maxx - g.getFont().stringWidth(title)) / 2, starty, anchor);
+                g.drawString("No Data", 1 + (maxx - g.getFont().stringWidth("No Data")) / 2, starty, anchor);
             } else {
                 for (int i = curStart; i <= curEnd; i++) {
                     if (currentSelect == i) {
@@ -206,7 +206,7 @@ public class AMenu extends Canvas implements Runnable {
             } catch (Exception e) {
             }
             if (right == null) {
-                g.drawString(rightcmd.getLabel(), 1, maxy + 16, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString(rightcmd.getLabel(), getWidth() - 1, maxy + 16, Graphics.BOTTOM | Graphics.RIGHT);
             } else {
                 g.drawImage(right, getWidth() - right.getWidth(), getHeight() - right.getHeight(), anchor);
 

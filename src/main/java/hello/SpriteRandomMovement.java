@@ -13,7 +13,7 @@ public class SpriteRandomMovement implements Runnable {
     private Sprite sprite;		// Sprite object
     private int SPEED = 5;			// Default speed
     private int dir = -1;			// Default direction
-    private boolean interrupted = false; // Check if thread is stopped
+    private volatile boolean interrupted = false; // Check if thread is stopped
     public int[] people1Simple = {20, 21, 22, 21}; // animation index for sprite
 
     public SpriteRandomMovement(NewGameCanvas canvas, Sprite sprite) {

@@ -38,7 +38,8 @@ public class TextReader {
                 }
                 // An empty key stores nothing.
                 if (key.trim().length() > 0) {
-                    b = (byte) input.read();
+                    // A key closed by '#' has no value, and that '#' opens the next key.
+                    if (b != '#') b = (byte) input.read();
                     while (b != -1 && b != '#') {
                         if (b != '\n') {
                             val += (char) b;

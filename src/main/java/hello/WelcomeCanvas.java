@@ -35,6 +35,7 @@ class WelcomeCanvas extends Canvas implements Runnable {
      */
     public void showNotify() {
         if (!waitStarted) {
+            waitStarted = true;
             wait.start();
         }
     }
