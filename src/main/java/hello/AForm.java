@@ -132,12 +132,11 @@ public class AForm extends Canvas
 			}
 
 			if(startLine > 0&&lineCount>1){
-				// Anchor 36 is Graphics.BOTTOM|Graphics.LEFT (32+4), so the arrow sits on the
-				// bottom edge.
-				g.drawImage(upArrow, width/2-6, height-1, 36);
+				// The arrows sit on the bottom edge.
+				g.drawImage(upArrow, width/2-6, height-1, Graphics.BOTTOM|Graphics.LEFT);
 			}
 			if(lineEnd < lineCount&&lineCount>1){
-				g.drawImage(downArrow, width/2-12, height-1, 36);
+				g.drawImage(downArrow, width/2-12, height-1, Graphics.BOTTOM|Graphics.LEFT);
 			}
 
 		   }catch(Exception e){ System.out.println("error ............"+e.getMessage());}

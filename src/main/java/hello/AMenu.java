@@ -214,13 +214,12 @@ public class AMenu extends Canvas implements Runnable {
         }
         if (curStart > 0) {
             if (upArrow != null) {
-                // Anchor 24 is Graphics.TOP|Graphics.RIGHT (16+8).
-                g.drawImage(upArrow, maxx - 5, starty, 24);
+                g.drawImage(upArrow, maxx - 5, starty, Graphics.TOP | Graphics.RIGHT);
             }
         }
         if (curEnd < count - 1) {
             if (downArrow != null) {
-                g.drawImage(downArrow, maxx - 5, starty + (MAXDISPLAYABLEITEMS - 1) * (hg + displacing), 24);
+                g.drawImage(downArrow, maxx - 5, starty + (MAXDISPLAYABLEITEMS - 1) * (hg + displacing), Graphics.TOP | Graphics.RIGHT);
             }
         }
 

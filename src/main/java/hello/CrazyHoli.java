@@ -403,26 +403,26 @@ public class CrazyHoli extends MIDlet implements CommandListener {
                         // setLoopCount throws IllegalStateException on a started player. The catch
                         // absorbs it, so a clip that is already playing just runs on.
                         stage1.setLoopCount(1);
-                        // 400 is Player.STARTED, so a playing clip is not restarted.
-                        if (stage1.getState() != 400) {
+                        // A playing clip is not restarted.
+                        if (stage1.getState() != Player.STARTED) {
                             stage1.start();
                         }
                         break;
 
                     case 2:
                         stage2.setLoopCount(1);
-                        if (stage2.getState() != 400) {
+                        if (stage2.getState() != Player.STARTED) {
                             stage2.start();
                         }
                         break;
                     case 3:
                         stage3.setLoopCount(1);
-                        if (stage3.getState() != 400) {
+                        if (stage3.getState() != Player.STARTED) {
                             stage3.start();
                         }
                         break;
                     case 4:
-                        if (jump.getState() != 400) {
+                        if (jump.getState() != Player.STARTED) {
                             jump.start();
                         }
                         break;

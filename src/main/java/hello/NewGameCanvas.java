@@ -805,38 +805,36 @@ int SCORE =0;
     
     
     /**
-     * Releasing a move key stops the movement it started. 52, 54 and 53 are the MIDP KEY_NUM4,
-     * KEY_NUM6 and KEY_NUM5 codes; 49 and 51 also end movement.
+     * Releasing a move key stops the movement it started; KEY_NUM1 and KEY_NUM3 also end movement.
      */
     public void keyReleased(int keyCode){
         switch(keyCode){
             case -4:
-            case 54:
+            case KEY_NUM6:
                 right_press=false;
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 left_press=false;
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 hide_press=false;
                 break;
-            case 49:
+            case KEY_NUM1:
                 left_press=false;                
             break;
-            case 51:
+            case KEY_NUM3:
                 right_press=false;
             break;
-            case 53:
+            case KEY_NUM5:
                 peak=false;
             default:break;
         }
     }    
     protected void keyPressed(int keyCode)
     {
-        // 52 and 54 (KEY_NUM4, KEY_NUM6) move left and right, 56 (KEY_NUM8) hides, and 53
-        // (KEY_NUM5) throws.
+        // KEY_NUM4 and KEY_NUM6 move left and right, KEY_NUM8 hides, and KEY_NUM5 throws.
         switch(keyCode){
              case -7:
                  pauseGame();
@@ -845,19 +843,19 @@ int SCORE =0;
                 endGame();
                 break;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 right_press=true;
                 break;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 left_press=true;
                 break;
                
             case -2:
-            case 56:
+            case KEY_NUM8:
                 hide_press=true;
                 break;
-            case 53:
+            case KEY_NUM5:
                 // Each throw restarts the balloon from Tinu's current position, even if a balloon
                 // is already falling.
                 Baloon.setPosition(Tinu.getX(), Tinu.getY());
