@@ -21,7 +21,7 @@ public class AForm extends Canvas
 	int lineCount,startLine,endLine,lineEnd;
 	int curIndex,width,height,strHeight,tickerHeight,spaceHeight=6,endCount;
 	Font font=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-	int maxy=getHeight(),maxx=getWidth(),displacing=(int)(maxy/21);
+	int maxy=getHeight(),maxx=getWidth(),displacing=maxy/21;
     int hg=font.getHeight();
 
 	Command leftCommand,rightCommand;
@@ -206,8 +206,6 @@ public void setMessage(String msg)
         lineStr[lineCount]="";
         w=0;
 
-        String temp="";
-
         // The trailing space sends the last word through the space case, so it gets appended to
         // the final line.
         msg = msg + " ";
@@ -286,7 +284,6 @@ public void setMessage(String msg)
         {
             String temp[] = new String[lineStr.length+5];
             System.arraycopy(lineStr,0,temp,0,lineStr.length);
-            lineStr = null;
             lineStr = temp;
             System.gc();
     }

@@ -17,9 +17,9 @@ public class AMenu extends Canvas implements Runnable {
     public int maxx = getWidth();
     public int maxy = getHeight();
     public int maxitem = 20;
-    public int starty = (int) (maxy / 2);
-    public int startx = (int) (maxx / 2);
-    public int displacing = (int) (maxy / 20);
+    public int starty = maxy / 2;
+    public int startx = maxx / 2;
+    public int displacing = maxy / 20;
     CommandListener cmdListener;
     CommandListener midlet;
     String title;
@@ -35,7 +35,7 @@ public class AMenu extends Canvas implements Runnable {
      * Rows fit into the lower half of the screen. For example, with height 320, a 14-pixel font
      * and displacing 16, the result is 160/30 = 5 rows.
      */
-    int MAXDISPLAYABLEITEMS = (int) (maxy - starty) / (hg + displacing);
+    int MAXDISPLAYABLEITEMS = (maxy - starty) / (hg + displacing);
     static Image upArrow, downArrow;
     Thread menuThread;
 

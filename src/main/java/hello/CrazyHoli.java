@@ -195,12 +195,11 @@ public class CrazyHoli extends MIDlet implements CommandListener {
             case 120:
                 form.setTitle("High Score");
                 param.readParamsFromDB();
-                int hscore = param.maxscore;
                 // A zero or negative stored score displays as 0.
-                if (hscore <= 0) {
+                if (param.maxscore <= 0) {
                     form.setMessage(String.valueOf(0));
                 } else {
-                    form.setMessage(String.valueOf(hscore));
+                    form.setMessage(String.valueOf(param.maxscore));
                 }
                 form.addCommand(ok);
                 display.setCurrent(form);
@@ -353,13 +352,12 @@ public class CrazyHoli extends MIDlet implements CommandListener {
      * and read into an array of that size. A missing resource yields an empty array.
      */
     public byte[] readFromFile(String path) {
-        int i = 0;
         byte[] fileArray = new byte[getLength(path)];
 
         DataInputStream is = new DataInputStream(getClass().getResourceAsStream(path));
 
         try {
-            is.readFully(fileArray, i, fileArray.length);
+            is.readFully(fileArray, 0, fileArray.length);
             is.close();
         } catch (Exception e) {
         }

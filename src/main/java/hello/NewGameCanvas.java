@@ -21,7 +21,7 @@ public class NewGameCanvas extends javax.microedition.lcdui.Canvas implements Ru
     WelcomeCanvas welcome;
     
     private GameDesign gamedesign;
-    private javax.microedition.lcdui.game.LayerManager lm;
+    private LayerManager lm;
     private int MAX_ENEMY =2;
     private int SPEED = 2;
     Image backimg;
@@ -693,7 +693,6 @@ int SCORE =0;
             t = new Thread(this);
             t.start();
         } else {
-            t = null;
             t = new Thread(this);
             t.start();
             synchronized (this) {
@@ -733,7 +732,6 @@ int SCORE =0;
             t = new Thread(this);
             t.start();
         } else {
-            t = null;
             t = new Thread(this);
             t.start();
             synchronized (this) {
@@ -946,12 +944,9 @@ int SCORE =0;
      */
     public void printNumImage(Graphics g, int no, int posx, int posy){
         int lvlno = no;
-        int cnt=0;
-        String st = new String();
-        st = String.valueOf(no);
+        String st = String.valueOf(no);
         int t=lvlno;
         int i = st.length()*10;
-        cnt = i/2;
         // draw the digits right to left, one image per digit
         while(lvlno>0){
             try{
