@@ -113,7 +113,7 @@ public class AForm extends Canvas
                             left=null;
                                 try{
                                     left=Image.createImage("/res/buttons/"+leftCommand.getLabel()+".png");
-                                }catch(Exception r){}
+                                }catch(Exception e){}
                                 if(left==null)
                                     g.drawString(leftCommand.getLabel(),1,maxy+16,Graphics.BOTTOM|Graphics.LEFT);
                                     else
@@ -124,7 +124,7 @@ public class AForm extends Canvas
 			    right=null;
 			    try{
                                     right=Image.createImage("/res/buttons/"+rightCommand.getLabel()+".png");
-                                }catch(Exception r){}
+                                }catch(Exception e){}
                                 if(right==null)
 				g.drawString(rightCommand.getLabel(),getWidth()-1,maxy+16,Graphics.BOTTOM|Graphics.RIGHT);
                                 else

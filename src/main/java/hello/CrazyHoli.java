@@ -296,13 +296,13 @@ public class CrazyHoli extends MIDlet implements CommandListener {
 
     /**
      * Draws frame no of a horizontal strip of equal-width frames at (x, y). The strip is shifted
-     * left by no * width1 and clipped to one frame; for example, width1 30 and no 2 draw the strip
-     * at x - 60. The clip is 2 pixels taller than height1 and is reset to a fixed 240 x 320 area
-     * afterwards.
+     * left by no * frameWidth and clipped to one frame; for example, frameWidth 30 and no 2 draw
+     * the strip at x - 60. The clip is 2 pixels taller than frameHeight and is reset to a fixed
+     * 240 x 320 area afterwards.
      */
-    public static void cropImage(Graphics g, Image image, int width1, int height1, int x, int y, int no) {
-        g.setClip(x, y, width1, height1 + 2);
-        g.drawImage(image, x - (no * width1), y, 0);
+    public static void cropImage(Graphics g, Image image, int frameWidth, int frameHeight, int x, int y, int no) {
+        g.setClip(x, y, frameWidth, frameHeight + 2);
+        g.drawImage(image, x - (no * frameWidth), y, 0);
         g.setClip(0, 0, 240, 320);
     }
 

@@ -115,7 +115,7 @@ class GameParam {
         saveParamsToDB(true);
     }
 
-    public void saveParamsToDB(boolean hole) {
+    public void saveParamsToDB(boolean whole) {
 
 
         byte[] byteArray = new byte[1];
@@ -147,7 +147,7 @@ class GameParam {
                 byteArray[0] = 0x00;
             }
             insertData(rs, byteArray, 2);
-            if (hole) {
+            if (whole) {
                 insertData(rs, compressToByte(), 3);
             }
             rs.closeRecordStore();

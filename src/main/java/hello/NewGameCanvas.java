@@ -25,7 +25,7 @@ public class NewGameCanvas extends javax.microedition.lcdui.Canvas implements Ru
     private int MAX_ENEMY =2;
     private int SPEED = 2;
     Image backimg;
-    Image tinu,gallery,people,baloon,fence,scroreboard,pausebutton,lifeicon,gameover,aftergame_back,congs,
+    Image tinu,gallery,people,baloon,fence,scoreboard,pausebutton,lifeicon,gameover,aftergame_back,congs,
     st1comp,st2comp,st3comp,levelimg,scoreimg;
     Image[] stcomp = new Image[3];
     int energy_left=10;
@@ -47,7 +47,7 @@ public class NewGameCanvas extends javax.microedition.lcdui.Canvas implements Ru
     
     private Sprite Tinu,People,Baloon,People2,People3,People4,People5,spraysprite;  
     private SpriteRandomMovement PeopleMoves1,PeopleMoves2,PeopleMoves3,PeopleMoves4,PeopleMoves5;
-    private SpriteAnimationTask AniamtePeopleTask,AniamtePeopleTask2,AniamtePeopleTask3,AniamtePeopleTask4,AniamtePeopleTask5;
+    private SpriteAnimationTask AnimatePeopleTask,AnimatePeopleTask2,AnimatePeopleTask3,AnimatePeopleTask4,AnimatePeopleTask5;
     private Image lvlimg;
     private int CollideCount[]={0,0,0,0,0};
 int SCORE =0;
@@ -107,7 +107,7 @@ int SCORE =0;
         CollideCount[0]=0;CollideCount[1]=0;CollideCount[2]=0;CollideCount[3]=0;CollideCount[4]=0;
         
         backimg=Image.createImage("/back.png");        
-        scroreboard=Image.createImage("/res/scoreboard.png");
+        scoreboard=Image.createImage("/res/scoreboard.png");
         pausebutton=Image.createImage("/res/buttons/pause.png");
         lifeicon=Image.createImage("/res/icon.png");
         gameover=Image.createImage("/res/stages/gameover.png");
@@ -147,14 +147,14 @@ int SCORE =0;
                 People.defineReferencePixel( 8, 8 );
                 People2.defineReferencePixel( 8, 8 );
                 gamedesign.updateLayerManagerForBacklayer(lm);
-                this.AniamtePeopleTask = new SpriteAnimationTask( this, People, true );
-                this.AniamtePeopleTask.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask , 0, gamedesign.people1SimpleDelay );
+                this.AnimatePeopleTask = new SpriteAnimationTask( this, People, true );
+                this.AnimatePeopleTask.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask , 0, gamedesign.people1SimpleDelay );
                 this.PeopleMoves1 = new SpriteRandomMovement( this, People );
                 new Thread( this.PeopleMoves1 ).start();  
-                this.AniamtePeopleTask2 = new SpriteAnimationTask( this, People2, true );
-                this.AniamtePeopleTask2.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask2 , 0, gamedesign.people2SimpleDelay );
+                this.AnimatePeopleTask2 = new SpriteAnimationTask( this, People2, true );
+                this.AnimatePeopleTask2.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask2 , 0, gamedesign.people2SimpleDelay );
                 this.PeopleMoves2 = new SpriteRandomMovement( this, People2 );
                 new Thread( this.PeopleMoves2 ).start(); 
                 System.out.println("Initialize compelete");
@@ -174,19 +174,19 @@ int SCORE =0;
                 People2.defineReferencePixel( 8, 8 );
                 People3.defineReferencePixel( 8, 8 );
                 gamedesign.updateLayerManagerForBacklayer2(lm);
-                this.AniamtePeopleTask = new SpriteAnimationTask( this, People, true );
-                this.AniamtePeopleTask.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask , 0, gamedesign.people1SimpleDelay );
+                this.AnimatePeopleTask = new SpriteAnimationTask( this, People, true );
+                this.AnimatePeopleTask.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask , 0, gamedesign.people1SimpleDelay );
                 this.PeopleMoves1 = new SpriteRandomMovement( this, People );
                 new Thread( this.PeopleMoves1 ).start(); 
-                this.AniamtePeopleTask2 = new SpriteAnimationTask( this, People2, true );
-                this.AniamtePeopleTask2.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask2 , 0, gamedesign.people2SimpleDelay );
+                this.AnimatePeopleTask2 = new SpriteAnimationTask( this, People2, true );
+                this.AnimatePeopleTask2.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask2 , 0, gamedesign.people2SimpleDelay );
                 this.PeopleMoves2 = new SpriteRandomMovement( this, People2 );
                 new Thread( this.PeopleMoves2 ).start();        
-                this.AniamtePeopleTask3 = new SpriteAnimationTask( this, People3, true );
-                this.AniamtePeopleTask3.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask3 , 0, gamedesign.people2SimpleDelay );
+                this.AnimatePeopleTask3 = new SpriteAnimationTask( this, People3, true );
+                this.AnimatePeopleTask3.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask3 , 0, gamedesign.people2SimpleDelay );
                 this.PeopleMoves3= new SpriteRandomMovement( this, People3 );
                 new Thread( this.PeopleMoves3 ).start();
                 break;
@@ -209,29 +209,29 @@ int SCORE =0;
                 People4.defineReferencePixel( 8, 8 );
                 People5.defineReferencePixel( 8, 8 );
                 gamedesign.updateLayerManagerForBacklayer3(lm);
-                this.AniamtePeopleTask = new SpriteAnimationTask( this, People, true );
-                this.AniamtePeopleTask.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask , 0, gamedesign.people1SimpleDelay );
+                this.AnimatePeopleTask = new SpriteAnimationTask( this, People, true );
+                this.AnimatePeopleTask.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask , 0, gamedesign.people1SimpleDelay );
                 this.PeopleMoves1 = new SpriteRandomMovement( this, People );
                 new Thread( this.PeopleMoves1 ).start(); 
-                this.AniamtePeopleTask2 = new SpriteAnimationTask( this, People2, true );
-                this.AniamtePeopleTask2.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask2 , 0, gamedesign.people2SimpleDelay );
+                this.AnimatePeopleTask2 = new SpriteAnimationTask( this, People2, true );
+                this.AnimatePeopleTask2.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask2 , 0, gamedesign.people2SimpleDelay );
                 this.PeopleMoves2 = new SpriteRandomMovement( this, People2 );
                 new Thread( this.PeopleMoves2 ).start();        
-                this.AniamtePeopleTask3 = new SpriteAnimationTask( this, People3, true );
-                this.AniamtePeopleTask3.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask3 , 0, gamedesign.people3simpleDelay );
+                this.AnimatePeopleTask3 = new SpriteAnimationTask( this, People3, true );
+                this.AnimatePeopleTask3.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask3 , 0, gamedesign.people3simpleDelay );
                 this.PeopleMoves3= new SpriteRandomMovement( this, People3 );
                 new Thread( this.PeopleMoves3 ).start();  
-                this.AniamtePeopleTask4 = new SpriteAnimationTask( this, People4, true );
-                this.AniamtePeopleTask4.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask4 , 0, gamedesign.people4simpleDelay );
+                this.AnimatePeopleTask4 = new SpriteAnimationTask( this, People4, true );
+                this.AnimatePeopleTask4.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask4 , 0, gamedesign.people4simpleDelay );
                 this.PeopleMoves4= new SpriteRandomMovement( this, People4 );
                 new Thread( this.PeopleMoves4 ).start();     
-                this.AniamtePeopleTask5 = new SpriteAnimationTask( this, People5, true );
-                this.AniamtePeopleTask5.setMoving( true );
-                this.timer.scheduleAtFixedRate( this.AniamtePeopleTask5 , 0, gamedesign.people5_simpleDelay );
+                this.AnimatePeopleTask5 = new SpriteAnimationTask( this, People5, true );
+                this.AnimatePeopleTask5.setMoving( true );
+                this.timer.scheduleAtFixedRate( this.AnimatePeopleTask5 , 0, gamedesign.people5_simpleDelay );
                 this.PeopleMoves5= new SpriteRandomMovement( this, People5 );
                 new Thread( this.PeopleMoves5 ).start();             
                 break;
@@ -254,7 +254,7 @@ int SCORE =0;
         else{
             
             lm.paint(g, 0, 0);
-            g.drawImage(scroreboard, 0, 0, Graphics.TOP|Graphics.LEFT);
+            g.drawImage(scoreboard, 0, 0, Graphics.TOP|Graphics.LEFT);
             
             
             for(int i=0;i<life_left;i++){
@@ -597,7 +597,7 @@ int SCORE =0;
                                                 }
                                                 else if(CollideCount[0]>3){ 
                                                     People.setFrameSequence(gamedesign.people1_Angry);
-                                                    PeopleMoves1.ismove(false);
+                                                    PeopleMoves1.setMoving(false);
                                                    }
                                                     else if(CollideCount[0]==0){  
                                                             People.setFrameSequence(gamedesign.people1Simple);
@@ -614,7 +614,7 @@ int SCORE =0;
                 }
                 else if(CollideCount[1]>3){
                     People2.setFrameSequence(gamedesign.people2_Angry);
-                    PeopleMoves2.ismove(false);
+                    PeopleMoves2.setMoving(false);
                 }
                 else if(CollideCount[1]==0){
                     People2.setFrameSequence(gamedesign.people2Simple);
@@ -631,7 +631,7 @@ int SCORE =0;
                 }
                 else if(CollideCount[2]>3){
                     People3.setFrameSequence(gamedesign.people3_angry);
-                    PeopleMoves3.ismove(false);
+                    PeopleMoves3.setMoving(false);
                 }
                 else if(CollideCount[2]==0){
                     People3.setFrameSequence(gamedesign.people3simple);
@@ -648,7 +648,7 @@ int SCORE =0;
                 }
                 else if(CollideCount[3]>3){
                     People4.setFrameSequence(gamedesign.people4_angry);
-                    PeopleMoves4.ismove(false);
+                    PeopleMoves4.setMoving(false);
                 }
                 else if(CollideCount[3]==0){
                     People4.setFrameSequence(gamedesign.people4simple);
@@ -665,7 +665,7 @@ int SCORE =0;
                 }
                 else if(CollideCount[4]>3){
                     People5.setFrameSequence(gamedesign.people5_angry);
-                    PeopleMoves5.ismove(false);
+                    PeopleMoves5.setMoving(false);
                 }
                 else if(CollideCount[4]==0){
                     People5.setFrameSequence(gamedesign.people5_simple);
@@ -945,20 +945,20 @@ int SCORE =0;
     public void printNumImage(Graphics g, int no, int posx, int posy){
         int lvlno = no;
         String st = String.valueOf(no);
-        int t=lvlno;
+        int digit=lvlno;
         int i = st.length()*10;
         // draw the digits right to left, one image per digit
         while(lvlno>0){
             try{
-                // t holds the remaining number here; only its last digit is used as the file name.
-                t = t%10;
-                lvlimg=Image.createImage("/res/stages/"+t+".png");
+                // digit holds the remaining number here; only its last digit names the file.
+                digit = digit%10;
+                lvlimg=Image.createImage("/res/stages/"+digit+".png");
                 g.drawImage(lvlimg,(posx+i), posy,Graphics.VCENTER|Graphics.HCENTER);
             }
         catch(IOException ex){ex.printStackTrace();}
             i= i-10;
             lvlno = lvlno/10;
-            t = lvlno;
+            digit = lvlno;
         }
     }
 

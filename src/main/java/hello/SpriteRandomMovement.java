@@ -24,8 +24,8 @@ public class SpriteRandomMovement implements Runnable {
     /**
      * Speed 0 holds the sprite in place while the thread keeps running.
      */
-    public void ismove(boolean canj) {
-        if (canj) {
+    public void setMoving(boolean canMove) {
+        if (canMove) {
             SPEED = 5;
         } else {
             SPEED = 0;

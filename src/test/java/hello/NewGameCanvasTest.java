@@ -33,7 +33,7 @@ public class NewGameCanvasTest {
 
     /** Holds person n where it stands, so that a throw can be aimed. */
     void standStill(int n) throws Exception {
-        ((SpriteRandomMovement) get(game, "PeopleMoves" + n)).ismove(false);
+        ((SpriteRandomMovement) get(game, "PeopleMoves" + n)).setMoving(false);
     }
 
     /** Walks Tinu with the arrow keys over the person and throws; returns once the balloon hit. */
