@@ -689,16 +689,8 @@ int SCORE =0;
         }catch(IOException ex){
             ex.printStackTrace();
         }
-        if (t == null) {
-            t = new Thread(this);
-            t.start();
-        } else {
-            t = new Thread(this);
-            t.start();
-            synchronized (this) {
-                notifyAll();
-            }
-        }        
+        // The loop starts on a new thread the same way as on a resume.
+        resumeGame();
     }
     //Call to pause game status
     public void pauseGame(){
